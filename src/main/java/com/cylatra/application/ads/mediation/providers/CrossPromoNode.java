@@ -1,0 +1,138 @@
+package com.cylatra.application.ads.mediation.providers;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cylatra.analytics.AnalyticsEvents;
+import com.cylatra.application.AppContext;
+import com.cylatra.application.ads.mediation.AdChainNode;
+import com.cylatra.marketing.promo.PromoItem;
+import com.cylatra.resources.ArrayResourceIds;
+import com.cylatra.resources.IdResources;
+import com.cylatra.util.RandomUtil;
+import com.cylatra.lib.LinkClickListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows a randomly chosen local cross-promotion from parallel resource arrays: titles, links and
+ * images share an index.
+ */
+final class CrossPromoNode extends AdChainNode {
+    CrossPromoNode(int labelResId) {
+        super(labelResId);
+    }
+
+    private void showCrossPromo(WeakReference<Activity> activityWeakReference, int valueToRandom,
+                                AdChainNode.AdCallback onAdCompleted) {
+
+        // The impression is counted before the layout check, so it is logged even when the unit
+        // view is absent.
+        displayOnce();
+
+        RelativeLayout unitMain =
+                (RelativeLayout) activityWeakReference.get().findViewById(IdResources.ad_unit_main);
+
+        // No unit layout means nothing is shown and the callback never fires; the chain does not
+        // move on.
+        if (unitMain == null) {
+            return;
+        }
+
+        unitMain.setVisibility(View.VISIBLE);
+
+        View customLayout = unitMain.findViewById(IdResources.native_layout_custom);
+        customLayout.setVisibility(View.VISIBLE);
+        ImageView nativeAdImage = unitMain.findViewById(IdResources.native_ad_image);
+        nativeAdImage.setVisibility(View.VISIBLE);
+
+        ImageView nativeAppIcon = unitMain.findViewById(IdResources.native_ad_icon);
+        TextView nativeAppTitle = unitMain.findViewById(IdResources.native_ad_title);
+        Button nativeAppInstall = unitMain.findViewById(IdResources.native_ad_call_to_action);
+        ImageView nativeImage = unitMain.findViewById(IdResources.native_ad_image);
+        TextView textSponsored = unitMain.findViewById(IdResources.text_sponsored);
+        // Every find here assumes the view exists; a missing one throws on the UI thread, outside
+        // any catch.
+        textSponsored.setText("AD");
+        // set native ad
+        String title = AppContext.get()
+                .getResources()
+                .getStringArray(ArrayResourceIds.cross_promo_titles)[valueToRandom];
+        String link = AppContext.get()
+                .getResources()
+                .getStringArray(ArrayResourceIds.cross_promo_links)[valueToRandom];
+        String image = AppContext.get()
+                .getResources()
+                .getStringArray(ArrayResourceIds.cross_promo_images)[valueToRandom];
+        // The referrer is appended with "&", so each link must already carry a query string.
+        String referrerSource = "&referrer=utm_source%3Dnative_app_local";
+        String generateLink = link + referrerSource;
+        PromoItem promotedApp = new PromoItem(title, generateLink, image);
+        // set image
+        nativeImage.setImageResource(
+                AppContext
+                        .get()
+                        .getResources()
+                        .getIdentifier(
+                                promotedApp.image,
+                                "drawable",
+                                AppContext.get().getPackageName()));
+        // set icon
+        nativeAppIcon.setImageResource(
+                AppContext
+                        .get()
+                        .getResources()
+                        .getIdentifier(
+                                promotedApp.image,
+                                "drawable",
+                                AppContext.get().getPackageName()));
+        // set title
+        nativeAppTitle.setText(promotedApp.title);
+
+
+        //On CrossPromo Click Event
+        LinkClickListener onClickListener =
+                new LinkClickListener(promotedApp.link, activityWeakReference.get(),
+                        false, AnalyticsEvents.Placement.NATIVE);
+        nativeImage.setOnClickListener(onClickListener);
+        nativeAppInstall.setOnClickListener(onClickListener);
+        nativeAppInstall.setText("Install");
+        if (onAdCompleted != null) {
+            onAdCompleted.onComplete();
+        }
+    }
+
+    @Override
+    protected void display(WeakReference<Activity> activityWeakReference, AdChainNode.AdCallback onAdCompleted) {
+        try {
+            Log.d("TAG", "Native ad display Cross");
+            // Picks an index in the links array; an empty array leaves no valid index.
+            int valueToRandom =
+                    RandomUtil.nextInt(
+                            AppContext
+                                    .get()
+                                    .getResources()
+                                    .getStringArray(ArrayResourceIds.cross_promo_links)
+                                    .length);
+
+            Activity act = activityWeakReference.get();
+            // display already runs on the UI thread, so this posts the work once more instead of
+            // running it inline.
+            act.runOnUiThread(() -> showCrossPromo(activityWeakReference, valueToRandom, onAdCompleted));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void onDisplayStart() {
+        AnalyticsEvents.logAdOpenImpressionCp();
+    }
+}

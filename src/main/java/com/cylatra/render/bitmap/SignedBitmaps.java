@@ -1,0 +1,13 @@
+package com.cylatra.render.bitmap;
+
+import android.graphics.Bitmap;
+
+import com.cylatra.application.BitmapAssets;
+
+public class SignedBitmaps {
+
+    public Bitmap pickBitmap(float dFinal) {
+        // Zero counts as positive, and so does -0f, since -0f >= 0f is true.
+        return dFinal >= 0f ? BitmapAssets.getPositiveBitmap() : BitmapAssets.getNegativeBitmap();
+    }
+}
