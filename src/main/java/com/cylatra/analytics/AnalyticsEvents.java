@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.cylatra.application.AppContext;
-import com.cylatra.strings.StringIds;
+import com.cylatra.res.StringIds;
 
 public class AnalyticsEvents {
 

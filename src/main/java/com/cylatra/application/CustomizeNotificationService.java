@@ -17,7 +17,6 @@ import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.res.ArrayResourceIds;
 import com.cylatra.res.ColorResources;
 import com.cylatra.res.DrawableResources;
-import com.cylatra.res.ImageResources;
 import com.cylatra.res.StringIds;
 import com.cylatra.util.RandomUtil;
 
@@ -59,23 +58,23 @@ public class CustomizeNotificationService extends Service {
                 String[] localMessages = getResources().getStringArray(ArrayResourceIds.notificationMessages);
                 // Picks one message from the array at random; an empty array would leave no valid
                 // index.
-                int item = RandomUtil.randomIndex(localMessages.length);
+                int item = RandomUtil.randomInt(localMessages.length);
                 String message = localMessages[item];
 
                 // build notification
                 NotificationCompat.Builder n = new NotificationCompat.Builder(this, "my_channel_01")
-                        .f(true)
-                        .i(PendingIntent.getActivity(this, 0, newIntent,
+                        .setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getActivity(this, 0, newIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT))
-                        .k(getApplicationContext().getResources().getString(StringIds.notificationTitle))
-                        .j(message)
-                        .l(0xffffffff)
-                        .u(DrawableResources.notificationIcon)
-                        .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), ImageResources.largeIcon))
-                        .x(this.getResources().getString(StringIds.notificationTicker))
-                        .A(System.currentTimeMillis())
-                        .setStyle(new NotificationCompat.c_2().g(message))
-                        .h(this.getResources().getColor(ColorResources.notificationColor));
+                        .setContentTitle(getApplicationContext().getResources().getString(StringIds.notificationTitle))
+                        .setContentText(message)
+                        .setDefaults(0xffffffff)
+                        .setSmallIcon(DrawableResources.notificationIcon)
+                        .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), DrawableResources.largeIcon))
+                        .setTicker(this.getResources().getString(StringIds.notificationTicker))
+                        .setWhen(System.currentTimeMillis())
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setColor(this.getResources().getColor(ColorResources.notificationColor));
 
                 // From Android O on, a notification is only shown if its channel exists, so the
                 // channel is created before notify; recreating an existing channel is harmless.
@@ -86,7 +85,7 @@ public class CustomizeNotificationService extends Service {
                     NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Enable notifications", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
-                Notification notification = n.b();
+                Notification notification = n.build();
 
                 // A fixed id of 0 means each run replaces the previous notification instead of
                 // stacking.

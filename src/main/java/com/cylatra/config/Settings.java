@@ -5,7 +5,7 @@ import android.media.RingtoneManager;
 
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ScreenMetrics;
-import com.cylatra.resources.ArrayIds;
+import com.cylatra.res.ArrayResourceIds;
 import com.cylatra.resources.IntegerIds;
 
 public class Settings {
@@ -78,11 +78,11 @@ public class Settings {
     }
 
     public static String[] getLayerNames() {
-        return AppContext.get().getResources().getStringArray(ArrayIds.layer_names);
+        return AppContext.get().getResources().getStringArray(ArrayResourceIds.layer_names);
     }
 
     private static String[] loadNames() {
-        return AppContext.get().getResources().getStringArray(ArrayIds.layer_titles);
+        return AppContext.get().getResources().getStringArray(ArrayResourceIds.layer_titles);
     }
 
     public static int getDuration(){

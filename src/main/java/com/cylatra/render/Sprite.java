@@ -65,8 +65,15 @@ public class Sprite {
         motion.layout(this, bounds);
     }
 
+    /**
+     * The sheet this sprite's cells are cut from.
+     */
+    protected Bitmap getBitmap() {
+        return BitmapAssets.getSpriteBitmap();
+    }
+
     public void draw(Canvas canvas) {
-        Bitmap bitmap = BitmapAssets.getSpriteBitmap();
+        Bitmap bitmap = getBitmap();
         // A missing or recycled bitmap skips the frame silently.
         if (bitmap == null || bitmap.isRecycled()) return;
         // Source cell: horizontal index from cellSize, vertical index from frameIndex

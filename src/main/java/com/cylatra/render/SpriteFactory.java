@@ -3,15 +3,15 @@ package com.cylatra.render;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.BitmapAssets;
 import com.cylatra.render.motion.MotionFactory;
-import com.cylatra.sprites.SpriteIntegerIds;
+import com.cylatra.resources.IntegerIds;
 
 public class SpriteFactory {
 
     public static Hand createPanel() {
 
         // A column or frame count of 0 would throw ArithmeticException in the division below.
-        int columns = AppContext.get().getResources().getInteger(SpriteIntegerIds.hand_columns);
-        int frames = AppContext.get().getResources().getInteger(SpriteIntegerIds.hand_frames);
+        int columns = AppContext.get().getResources().getInteger(IntegerIds.hand_columns);
+        int frames = AppContext.get().getResources().getInteger(IntegerIds.hand_frames);
 
         Hand.Sheet grid = new Hand.Sheet(
                 BitmapAssets.getHandWidth() / columns,
@@ -20,7 +20,7 @@ public class SpriteFactory {
                 frames
         );
 
-        MotionFactory motion = MotionFactory.fromType(AppContext.get().getResources().getInteger(SpriteIntegerIds.hand_motion));
+        MotionFactory motion = MotionFactory.fromType(AppContext.get().getResources().getInteger(IntegerIds.hand_motion));
         return new Hand(grid, motion);
     }
 
@@ -30,8 +30,8 @@ public class SpriteFactory {
 
     public static LayerSprite createAt(int layer) {
 
-        int columns = AppContext.get().getResources().getInteger(SpriteIntegerIds.layer_columns);
-        int frames = AppContext.get().getResources().getInteger(SpriteIntegerIds.layer_frames);
+        int columns = AppContext.get().getResources().getInteger(IntegerIds.layer_columns);
+        int frames = AppContext.get().getResources().getInteger(IntegerIds.layer_frames);
 
         Hand.Sheet grid = new Hand.Sheet(
                 BitmapAssets.getLayerWidth() / columns,

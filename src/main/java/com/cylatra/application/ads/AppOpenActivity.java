@@ -145,11 +145,11 @@ public class AppOpenActivity extends BaseActivity {
 			}
 			try {
 				RequestConfiguration.Builder requestConfiguration = MobileAds
-						.a()
-						.e();
+						.getRequestConfiguration()
+						.toBuilder();
 				// Caps the maximum ad content rating at "G" for every later request.
 				requestConfiguration.setMaxAdContentRating("G");
-				MobileAds.setRequestConfiguration(requestConfiguration.a());
+				MobileAds.setRequestConfiguration(requestConfiguration.build());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -214,7 +214,7 @@ public class AppOpenActivity extends BaseActivity {
 
 
 	private void prefetchCrossPromo() {
-		PromoLoader.prefetch(new PromoLoader.Callback<String>() {
+		PromoLoader.load(new PromoLoader.Callback<String>() {
 			@Override
 			public void onSuccess(String data) {
 			}
@@ -237,11 +237,11 @@ public class AppOpenActivity extends BaseActivity {
 					// A null data string makes promoItems null; the catch below takes the
 					// resulting exception.
 					List<PromoItem> promoItems = gson.fromJson(data, new TypeToken<List<PromoItem>>() {
-					}.e());
+					}.getType());
 
 					for (int i = 0; i < promoItems.size(); i++) {
-						// The icon name from each item is appended to a fixed base path.
-						PromoLoader.loadIcon("https://promo-assets.example/inapp/cross_promo/icon/" + promoItems.get(i).icon, null, promoItems.get(i));
+						// The icon name from each item is appended to the promo server's icon path.
+						PromoLoader.loadIcon(PromoLoader.baseUrl + "icon/" + promoItems.get(i).icon, null, promoItems.get(i));
 					}
 
 				} catch (Exception e) {

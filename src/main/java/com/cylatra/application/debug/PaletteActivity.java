@@ -49,13 +49,13 @@ public class PaletteActivity extends AppCompatActivity {
 
             // The seven fixed entries are always the last seven of each list; the caption code
             // counts back from the end, so their order must stay as is. Any of them may be null.
-            parentSwatches.add(palette.h());
-            parentSwatches.add(palette.l());
-            parentSwatches.add(palette.i());
-            parentSwatches.add(palette.f());
-            parentSwatches.add(palette.o());
-            parentSwatches.add(palette.j());
-            parentSwatches.add(palette.g());
+            parentSwatches.add(palette.getDominantSwatch());
+            parentSwatches.add(palette.getMutedSwatch());
+            parentSwatches.add(palette.getLightMutedSwatch());
+            parentSwatches.add(palette.getDarkMutedSwatch());
+            parentSwatches.add(palette.getVibrantSwatch());
+            parentSwatches.add(palette.getLightVibrantSwatch());
+            parentSwatches.add(palette.getDarkVibrantSwatch());
 
             swatchLists.add(parentSwatches);
         }
@@ -79,7 +79,7 @@ public class PaletteActivity extends AppCompatActivity {
             @Override
             public void onBindViewHolder(PaletteViewHolder holder, int position) {
                 // Uses the holder's own position instead of the passed one.
-                position = holder.k();
+                position = holder.getAdapterPosition();
 
                 // Example: position 7 gives swatch 2 and row 1, since 7 / 3 = 2 and 7 % 3 = 1.
                 int previewPosition = position / adapterItemsPerSwatch;
@@ -114,18 +114,18 @@ public class PaletteActivity extends AppCompatActivity {
 
                 switch (adapterPosition) {
                     case 1:
-                        bkgColor = swatch.b();
-                        textColor = swatch.e();
+                        bkgColor = swatch.getBodyTextColor();
+                        textColor = swatch.getRgb();
                         caption = "body text color";
                         break;
                     case 2:
-                        bkgColor = swatch.f();
-                        textColor = swatch.e();
+                        bkgColor = swatch.getTitleTextColor();
+                        textColor = swatch.getRgb();
                         caption = "title text color";
                         break;
                     default:
-                        bkgColor = swatch.e();
-                        textColor = swatch.b();
+                        bkgColor = swatch.getRgb();
+                        textColor = swatch.getBodyTextColor();
                         caption = "background color";
                 }
 

@@ -16,8 +16,8 @@ import com.google.gson.reflect.TypeToken;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.AppFonts;
 import com.cylatra.analytics.AnalyticsEvents;
-import com.cylatra.data.promo.PromoItem;
-import com.cylatra.data.promo.PromoLoader;
+import com.cylatra.core.promo.PromoItem;
+import com.cylatra.core.promo.PromoLoader;
 import com.cylatra.res.ColorResources;
 import com.cylatra.res.IdResources;
 import com.cylatra.res.LayoutIds;
@@ -78,12 +78,12 @@ public class FeaturedActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void loadCrossPromotion() {
-        PromoLoader.ResponseListener<String> loadListener = new PromoLoader.ResponseListener<String>() {
+        PromoLoader.Callback<String> loadListener = new PromoLoader.Callback<String>() {
             @Override
             public void onSuccess(String response) {
                 // Parse response
                 List<PromoItem> data = new Gson().fromJson(response,
-                        new TypeToken<List<PromoItem>>(){}.e());
+                        new TypeToken<List<PromoItem>>(){}.getType());
 
                 featuredList.setAdapter(new FeaturedAdapter(FeaturedActivity.this, data));
             }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.AppFonts;
 import com.cylatra.analytics.AnalyticsEvents;
-import com.cylatra.data.promo.PromoItem;
-import com.cylatra.data.promo.PromoLoader;
+import com.cylatra.core.promo.PromoItem;
+import com.cylatra.core.promo.PromoLoader;
 import com.cylatra.lib.LinkClickListener;
 import com.cylatra.res.ColorResources;
 import com.cylatra.res.DrawableResources;
@@ -56,7 +56,7 @@ public class FeaturedViewHolder extends RecyclerView.ViewHolder {
         int accentColor = AppContext.get().getResources().getColor(ColorResources.placeholderTint);
         // Tints the placeholder icon with the accent color at alpha 180 of 255, about 70 percent
         // opacity.
-        DrawableCompat.n(icon,
+        DrawableCompat.setTint(icon,
                 Color.argb(180, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor)));
     }
 
@@ -74,19 +74,19 @@ public class FeaturedViewHolder extends RecyclerView.ViewHolder {
         if(hasInternetConnection){
             // Downloads only when no bitmap is cached on the item; the listener gets the item and
             // adapter position to match the result.
-            if (item.d == null) {
-                String url = "https://promo.example/inapp/cross_promo/featured/" + item.c;
-                PromoLoader.loadImage(url, imageLoadListener, item, k());
+            if (item.bitmap == null) {
+                String url = PromoLoader.baseUrl + "featured/" + item.icon;
+                PromoLoader.loadImage(url, imageLoadListener, item, getAdapterPosition());
             }
 
-            if (item.d != null) {
-                image.setImageBitmap(item.d);
+            if (item.bitmap != null) {
+                image.setImageBitmap(item.bitmap);
             }
         }
         else{
-            // Offline, item.c is used as a bundled drawable name; an unknown name gives id 0,
+            // Offline, item.icon is used as a bundled drawable name; an unknown name gives id 0,
             // which shows no image.
-            int imageId = AppContext.get().getResources().getIdentifier(item.c, "drawable",
+            int imageId = AppContext.get().getResources().getIdentifier(item.icon, "drawable",
                     AppContext.get().getPackageName());
             image.setImageResource(imageId);
         }
@@ -95,9 +95,9 @@ public class FeaturedViewHolder extends RecyclerView.ViewHolder {
         itemView.invalidate();
         itemView.requestLayout();
 
-        title.setText(item.a);
+        title.setText(item.title);
 
-        LinkClickListener listener = new LinkClickListener(item.b, context,
+        LinkClickListener listener = new LinkClickListener(item.link, context,
                 hasInternetConnection, AnalyticsEvents.Placement.FEATURED);
 
         itemView.setOnClickListener(listener);

@@ -16,7 +16,7 @@ import com.cylatra.application.CrashReporter;
 import com.cylatra.application.AppFonts;
 import com.cylatra.res.ColorResources;
 import com.cylatra.res.IdResources;
-import com.cylatra.res.IntegerResources;
+import com.cylatra.resources.IntegerIds;
 import com.cylatra.res.LayoutIds;
 import com.cylatra.res.StyleIds;
 
@@ -94,7 +94,7 @@ public class SplashDialog extends Dialog {
 
         appTitleView.setTypeface(AppFonts.titleFont());
 
-        int splashTimeMS = AppContext.get().getResources().getInteger(IntegerResources.splash_time_ms);
+        int splashTimeMS = AppContext.get().getResources().getInteger(IntegerIds.splash_time_ms);
 
         handler = new Handler();
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.application.CustomizeNotificationService;
 import com.cylatra.application.debug.PaletteActivity;
 import com.cylatra.application.gdpr.GDPRDetailActivity;
@@ -26,8 +27,7 @@ import com.cylatra.application.AppFonts;
 import com.cylatra.application.ads.AppOpenActivity;
 import com.cylatra.application.ads.mediation.providers.CrossPromoChain;
 import com.cylatra.application.ads.mediation.providers.NativeAdPresenter;
-import com.cylatra.core.analytics.Analytics;
-import com.cylatra.core.services.PromoLoader;
+import com.cylatra.core.promo.PromoLoader;
 import com.cylatra.core.services.install.InstallDateLogger;
 import com.cylatra.res.BoolResources;
 import com.cylatra.res.ColorResources;
@@ -109,8 +109,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
     private void onLiveWallpaperClicked(View v) {
         skipOverlayOnPause = true;
         AppSettings.liveWallpaperClicked.set(true);
-        Analytics.logLiveWallpaperClick();
-        Analytics.trackWallpaperSetup(this);
+        AnalyticsEvents.logOpenCustomize();
         setLiveWallpaper();
     }
 
@@ -227,7 +226,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
 
     @Override
     public void onBackPressed() {
-        Analytics.logBackPressed();
+        AnalyticsEvents.logOpenBackPressed();
         super.onBackPressed();
     }
 
@@ -238,9 +237,9 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.setActivity(this);
+        AnalyticsEvents.logOpenScreen(this);
         AppSettings.homeResetFlag.set(false);
-        Analytics.logHomeOpened();
+        AnalyticsEvents.logAppOpenedAll();
         AdCounter<Integer> launchCount = AppSettings.launchCount;
         launchCount.set(launchCount.get() + 1);
         AdCounter<Long> installTimeStore = AppSettings.installDay;
@@ -271,17 +270,17 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         }
 
         if (getIntent().getBooleanExtra("start_from_wallpaper", false)) {
-            Analytics.logStartFromWallpaper();
+            AnalyticsEvents.logAppOpenedFromWallpaper();
         }
         if (getIntent().getBooleanExtra("started_from_notification", false)) {
-            Analytics.logStartFromNotification();
+            AnalyticsEvents.logNotification24hClick();
         }
         // This block runs once per install. A failure while logging the date is swallowed so that
         // it cannot block startup.
         AdCounter<Boolean> sharedPreferenceStore = AppSettings.firstLaunch;
         if (sharedPreferenceStore.get()) {
             sharedPreferenceStore.set(false);
-            Analytics.logFirstLaunch();
+            AnalyticsEvents.logAppOpenedFirst();
             try {
                 logInstallDate();
             }
@@ -321,11 +320,11 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
 
         // The activity is passed as a weak reference so the presenter does not keep a finished
         // activity alive.
-        NativeAdPresenter.getInstance().show(new WeakReference<>(this), this::onAdStart, CrossPromoChain.bannerChain);
+        NativeAdPresenter.getInstance().run(new WeakReference<>(this), this::onAdStart, CrossPromoChain.bannerChain);
     }
 
     private void openRateDialog() {
-        Analytics.logRateClick();
+        AnalyticsEvents.logRateShow();
         Wallpapers.showRate(this);
     }
 
@@ -344,7 +343,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.setActivity(this);
+        AnalyticsEvents.logOpenScreen(this);
 
         // The result depends only on show_apply_image. The apply_image_enabled branch does not
         // change which visibility is chosen.

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.cylatra.application.AppContext;
 import com.cylatra.render.Hand;
-import com.cylatra.sprites.SpriteIntegerIds;
+import com.cylatra.resources.IntegerIds;
 import com.cylatra.util.RandomUtil;
 
 public class SweepMotion extends BaseMotion {
@@ -13,8 +13,8 @@ public class SweepMotion extends BaseMotion {
      * The resource is stored in hundredths, so a value of 150 becomes 1.5 degrees per unit of
      * timeScale.
      */
-    private static final float sweepSpeed = AppContext.get().getResources().getInteger(SpriteIntegerIds.sweep_speed) * 0.01f;
-    private static final int sweepDelay = AppContext.get().getResources().getInteger(SpriteIntegerIds.sweep_delay);
+    private static final float sweepSpeed = AppContext.get().getResources().getInteger(IntegerIds.sweep_speed) * 0.01f;
+    private static final int sweepDelay = AppContext.get().getResources().getInteger(IntegerIds.sweep_delay);
 
     @Override
     public void update(Hand hand, RectF region) {

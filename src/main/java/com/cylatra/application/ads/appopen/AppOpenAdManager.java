@@ -36,7 +36,7 @@ public class AppOpenAdManager {
     }
 
     private AdRequest buildAdRequest() {
-        return new AdRequest.Builder().c();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -55,7 +55,7 @@ public class AppOpenAdManager {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         appOpenAd = null;
-                        Log.d("TAG", "appopen ad onadfailedtoload " + loadAdError.b() + "   ----   " + loadAdError.d() + "   ----   " + loadAdError.a());
+                        Log.d("TAG", "appopen ad onadfailedtoload " + loadAdError.getCode() + "   ----   " + loadAdError.getMessage() + "   ----   " + loadAdError.getDomain());
                         if (failedListener != null) {
                             failedListener.onResult(InterstitialAdManager.AdTarget.ADMOB);
                         }
@@ -113,7 +113,7 @@ public class AppOpenAdManager {
         FullScreenContentCallback fullScreenCallback =
                 new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Dismissed
                         // Set the reference to null so isAdLoaded() returns false.
                         appOpenAd = null;
@@ -129,7 +129,7 @@ public class AppOpenAdManager {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Failed to show.
-                        Log.d("TAG", "appopen ad onadfailedtoshow " + adError.b() + "   ----   " + adError.d() + "   ----   " + adError.a());
+                        Log.d("TAG", "appopen ad onadfailedtoshow " + adError.getCode() + "   ----   " + adError.getMessage() + "   ----   " + adError.getDomain());
 
                         // Sends a show failure to the same listener as a load failure, so callers
                         // cannot tell the two apart.
@@ -139,7 +139,7 @@ public class AppOpenAdManager {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                         // Shown
                         isShowingFullScreen = true;
                         Log.d("TAG", "appopen ad onAdShowedFullScreenContent");

@@ -40,8 +40,8 @@ public class InterstitialAdManager {
     }
 
     /**
-     * The dialog is shown only while an AdMob interstitial is also loaded; otherwise the dismissed
-     * listener fires at once.
+     * The dialog is shown while the activity is alive; otherwise the dismissed listener fires at
+     * once.
      */
     private void showCrossPromoDialog(Activity activity) {
         AnalyticsEvents.logCrossPromoInterstitialView();
@@ -51,7 +51,7 @@ public class InterstitialAdManager {
         try {
             if (activity instanceof BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) activity;
-                if (interstitialAd != null && baseActivity.isAlive() && !baseActivity.isFinishing()) {
+                if (baseActivity.isAlive() && !baseActivity.isFinishing()) {
                     dialog.show();
                 } else {
                     if (dismissedListener != null) {
@@ -96,12 +96,12 @@ public class InterstitialAdManager {
                 InterstitialAd.load(
                         activity,
                         activity.getString(labelRes),
-                        AdRequests.createAdRequest().c(),
+                        AdRequests.createAdRequest().build(),
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 super.onAdFailedToLoad(loadAdError);
-                                Log.d("TAG", "interstitial ad admob on ad failed to load error " + loadAdError.b());
+                                Log.d("TAG", "interstitial ad admob on ad failed to load error " + loadAdError.getCode());
 
                                 interstitialAd = null;
 
@@ -123,7 +123,7 @@ public class InterstitialAdManager {
                                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                     @Override
-                                    public void a() { // on ad closed
+                                    public void onAdDismissedFullScreenContent() { // on ad closed
                                         Log.d("TAG", "interstitial ad admob on ad closed");
                                         long now = System.currentTimeMillis();
                                         long delta = now - lastOpenTime;
@@ -152,7 +152,7 @@ public class InterstitialAdManager {
                                     }
 
                                     @Override
-                                    public void d() { // on ad opened
+                                    public void onAdShowedFullScreenContent() { // on ad opened
                                         Log.d("TAG", "interstitial ad admob on ad opened");
                                         lastOpenTime = System.currentTimeMillis();
                                         // Cleared on open, so the same ad is never treated as

@@ -42,7 +42,7 @@ public class InterstitialDialog extends Dialog {
 
         // The index comes from LINKS, so TITLES and ICONS must be at least that long.
         int linksLength = this.context.getResources().getStringArray(ArrayResourceIds.LINKS).length;
-        int index = RandomUtil.nextIndex(linksLength);
+        int index = RandomUtil.randomInt(linksLength);
 
         titleView = (TextView) findViewById(IdResources.text_title);
         ctaButton = (Button) findViewById(IdResources.button_cta);

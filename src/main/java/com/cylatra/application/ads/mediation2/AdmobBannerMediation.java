@@ -47,7 +47,7 @@ final class AdmobBannerMediation extends AdChainNode {
         }
         // For example 1080 px at density 2.75 gives a 392 dp wide banner.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     private void showBanner(final WeakReference<Activity> activity, final AdCallback callback) {
@@ -97,9 +97,9 @@ final class AdmobBannerMediation extends AdChainNode {
             }
 
             @Override
-            public void p() {
+            public void onAdLoaded() {
                 adLoaded = true;
-                super.p();
+                super.onAdLoaded();
                 try {
 
                     // Posted so the visibility change runs on the container's UI thread after the
@@ -136,9 +136,9 @@ final class AdmobBannerMediation extends AdChainNode {
             }
 
             @Override
-            public void s() {
-                super.s();
-                AnalyticsEvents.logAdOptionsClickAmBan();
+            public void onAdClicked() {
+                super.onAdClicked();
+                AnalyticsEvents.logOptionsClickAmBan();
             }
 
         });
@@ -146,7 +146,7 @@ final class AdmobBannerMediation extends AdChainNode {
         // right now.
         adView.setAdSize(createAdSize(activity.get()));
 
-        adView.b(AdRequests.createAdRequest().build());
+        adView.loadAd(AdRequests.createAdRequest().build());
     }
 
     AdmobBannerMediation(int placementId) {
@@ -159,7 +159,7 @@ final class AdmobBannerMediation extends AdChainNode {
         adLoaded = false;
         if (adView != null) {
             // adView is cleared so setVisible no longer reveals a released banner.
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }

@@ -14,7 +14,7 @@ import com.cylatra.lib.LinkClickListener;
 import com.cylatra.res.ArrayResourceIds;
 import com.cylatra.res.IdResources;
 import com.cylatra.analytics.AnalyticsEvents;
-import com.cylatra.services.promo.PromoItem;
+import com.cylatra.core.promo.PromoItem;
 import com.cylatra.util.RandomUtil;
 
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ final class CrossPromoCustomMediation extends AdChainNode {
             // Picks a random entry of the local cross promo list.
             String[] links = AppContext.get().getResources().getStringArray(ArrayResourceIds.cross_promo_links);
             // Range is 0 up to links.length; an empty array would give no valid index.
-            final int promo = RandomUtil.nextInt(links.length);
+            final int promo = RandomUtil.randomInt(links.length);
             // The view work is moved to the UI thread because display can be called from the
             // chain's executor.
             activity.get().runOnUiThread(() -> customizeUi(activity, promo, callback));

@@ -12,7 +12,7 @@ import com.cylatra.application.ads.mediation.AdChainNode;
 import com.cylatra.lib.LinkClickListener;
 import com.cylatra.res.IdResources;
 import com.cylatra.analytics.AnalyticsEvents;
-import com.cylatra.services.promo.PromoItem;
+import com.cylatra.core.promo.PromoItem;
 
 import java.lang.ref.WeakReference;
 

@@ -33,6 +33,6 @@ public class NativeAdVisibilityHelper extends AdRunner {
     @Override
     protected void initialize() {
         // Logged once for each ad request, before any node decides what to show.
-        AnalyticsEvents.logAdOptionsRequest();
+        AnalyticsEvents.logOptionsRequest();
     }
 }

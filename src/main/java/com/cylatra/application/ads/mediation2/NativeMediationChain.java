@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.cylatra.application.ads.mediation.AdChainManager;
 import com.cylatra.application.ads.mediation.AdChainNode;
 import com.cylatra.res.StringIds;
-import com.cylatra.services.promo.PromoConfig;
-import com.cylatra.services.promo.PromoLoader;
+import com.cylatra.core.promo.PromoConfig;
+import com.cylatra.core.promo.PromoLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -65,10 +65,10 @@ public class NativeMediationChain extends AdChainManager{
                 PromoConfig promoConfig = new Gson().fromJson(result, PromoConfig.class);
 
 
-                Log.d("tag", "cross promo special values:   " + promoConfig.b + "   " + promoConfig.a + "   " + promoConfig.d + "   " + promoConfig.c);
+                Log.d("tag", "cross promo special values:   " + promoConfig.primaryRatio + "   " + promoConfig.secondaryRatio + "   " + promoConfig.bannerRatio + "   " + promoConfig.mrecRatio);
 
                 // Shows the special cross promo with the configured probability.
-                if (Math.random() < promoConfig.b) {
+                if (Math.random() < promoConfig.primaryRatio) {
                     Log.d("TAG", "cross promo special x has value to load right special");
                     // Reset before each load so the node can be displayed again on a later show.
                     crossPromoSpecialChain.reset();

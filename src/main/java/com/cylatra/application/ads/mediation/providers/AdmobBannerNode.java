@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.LoadAdError;
 import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.ads.AdRequests;
 import com.cylatra.application.ads.mediation.AdChainNode;
 import com.cylatra.application.CrashReporter;
-import com.cylatra.resources.IdResources;
+import com.cylatra.res.IdResources;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +33,7 @@ final class AdmobBannerNode extends AdChainNode {
     public void release() {
         super.release();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }
@@ -53,8 +53,8 @@ final class AdmobBannerNode extends AdChainNode {
         adView.setAdListener(
                 new AdListener() {
                     @Override
-                    public void p() {
-                        super.p();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.d("TAG", "native ad admob banner on ad loaded");
 
                         // Any failure while revealing the ad falls through to the next node, even
@@ -84,20 +84,20 @@ final class AdmobBannerNode extends AdChainNode {
 
 
                     @Override
-                    public void m(l loadAdError) {
-                        super.m(loadAdError);
-                        Log.d("TAG","ad failed to load with " + loadAdError.b());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        Log.d("TAG","ad failed to load with " + loadAdError.getCode());
                         loadNext(activityWeakReference, callback);
                     }
 
                     @Override
-                    public void s() {
-                        super.s();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         AnalyticsEvents.logAdOpenClickAmBan();
                     }
                 });
 
-        adView.b(AdRequests.createAdRequest().build());
+        adView.loadAd(AdRequests.createAdRequest().build());
 
     }
 

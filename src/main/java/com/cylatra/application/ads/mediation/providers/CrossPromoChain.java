@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ads.mediation.AdChainManager;
 import com.cylatra.application.ads.mediation.AdChainNode;
-import com.cylatra.marketing.promo.PromoConfig;
-import com.cylatra.marketing.promo.PromoLoader;
-import com.cylatra.resources.StringIds;
+import com.cylatra.core.promo.PromoConfig;
+import com.cylatra.core.promo.PromoLoader;
+import com.cylatra.res.StringIds;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ads.mediation.AdChainNode;
-import com.cylatra.marketing.promo.PromoItem;
-import com.cylatra.resources.ArrayResourceIds;
-import com.cylatra.resources.IdResources;
+import com.cylatra.core.promo.PromoItem;
+import com.cylatra.res.ArrayResourceIds;
+import com.cylatra.res.IdResources;
 import com.cylatra.util.RandomUtil;
 import com.cylatra.lib.LinkClickListener;
 
@@ -79,7 +79,7 @@ final class CrossPromoNode extends AdChainNode {
                         .get()
                         .getResources()
                         .getIdentifier(
-                                promotedApp.image,
+                                promotedApp.icon,
                                 "drawable",
                                 AppContext.get().getPackageName()));
         // set icon
@@ -88,7 +88,7 @@ final class CrossPromoNode extends AdChainNode {
                         .get()
                         .getResources()
                         .getIdentifier(
-                                promotedApp.image,
+                                promotedApp.icon,
                                 "drawable",
                                 AppContext.get().getPackageName()));
         // set title
@@ -113,7 +113,7 @@ final class CrossPromoNode extends AdChainNode {
             Log.d("TAG", "Native ad display Cross");
             // Picks an index in the links array; an empty array leaves no valid index.
             int valueToRandom =
-                    RandomUtil.nextInt(
+                    RandomUtil.randomInt(
                             AppContext
                                     .get()
                                     .getResources()

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ads.mediation.AdChainNode;
-import com.cylatra.marketing.promo.PromoItem;
-import com.cylatra.resources.IdResources;
+import com.cylatra.core.promo.PromoItem;
+import com.cylatra.res.IdResources;
 import com.cylatra.lib.LinkClickListener;
 
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ final class CrossPromoSpecialNode extends AdChainNode {
                                 .get()
                                 .getResources()
                                 .getIdentifier(
-                                        promotedApp.image,
+                                        promotedApp.icon,
                                         "drawable",
                                         AppContext.get().getPackageName()));
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.application.ads.mediation.AdRunner;
-import com.cylatra.resources.IdResources;
+import com.cylatra.res.IdResources;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ public class NativeAdPresenter extends AdRunner {
 
     @Override
     protected void initialize() {
-        AnalyticsEvents.logAdOpenRequest();
+        AnalyticsEvents.logOpenRequest();
     }
 
     public static NativeAdPresenter getInstance() {
