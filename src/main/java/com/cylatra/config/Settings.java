@@ -141,9 +141,11 @@ public class Settings {
             if (cursor == null) {
                 return "";
             } else {
-                // The return value of the move is not checked, so an index past the end makes
-                // getString throw, which the catch turns into an empty string.
-                cursor.moveToPosition(index - 1);
+                // An index past the end fails the move and gives an empty string.
+                if (!cursor.moveToPosition(index - 1)) {
+                    cursor.close();
+                    return "";
+                }
                 String ringtoneName = cursor.getString(0);
                 String ringtonePBath = cursor.getString(2);
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.cylatra.application.CrashReporter;
@@ -85,7 +86,10 @@ public class PromoLoader {
         executor.execute(() -> {
             try {
                 String json = new String(download(url), StandardCharsets.UTF_8);
-                JsonParser.parseString(json);
+                JsonElement root = JsonParser.parseString(json);
+                if (!root.isJsonObject() && !root.isJsonArray()) {
+                    throw new JsonParseException("Not a JSON object or array: " + url);
+                }
                 if (callback != null) {
                     onMainThread(() -> callback.onSuccess(json));
                 }
