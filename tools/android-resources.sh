@@ -8,8 +8,9 @@ target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
-res_args=(-S "$root/src/main/res")
-packages=()
+# The AdMob stand-in's layout attributes get an R under the SDK's package.
+res_args=(-S "$root/src/main/res" -S "$root/stubs/admob/res")
+packages=(com.google.android.gms.ads)
 for aar in "$target"/aar/*.aar; do
   dir=${aar%.aar}
   unzip -qo "$aar" -d "$dir"

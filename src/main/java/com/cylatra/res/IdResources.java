@@ -42,6 +42,7 @@ public final class IdResources {
     public static final int text_colorcode = R.id.text_colorcode;
     public static final int text_howto = R.id.text_howto;
     public static final int text_info = R.id.text_info;
+    public static final int text_more_apps = R.id.text_more_apps;
     public static final int text_privacy = R.id.text_privacy;
     public static final int text_rate = R.id.text_rate;
     public static final int text_recycler_sponsored_special = R.id.text_recycler_sponsored_special;

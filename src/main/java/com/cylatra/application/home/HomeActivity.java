@@ -7,14 +7,17 @@ import android.os.Bundle;
 
 import com.cylatra.application.CrashReporter;
 import com.cylatra.application.ads.interstitial.InterstitialAdManager;
+import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.application.ui.preview.images.PreviewImages;
 import com.cylatra.render.LiveWallpaperService;
+import com.cylatra.res.IdResources;
 
 import java.io.IOException;
 
 /**
  * The launcher: the home screen, applying the first preview image as a still wallpaper or, after
- * the apply-wallpaper interstitial, opening the system's chooser for this app's live wallpaper.
+ * the apply-wallpaper interstitial, opening the system's chooser for this app's live wallpaper;
+ * its "More apps" link opens the featured apps.
  */
 public class HomeActivity extends WallpaperHomeActivity {
 
@@ -22,6 +25,8 @@ public class HomeActivity extends WallpaperHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InterstitialAdManager.APPLY_WALLPAPER.load(this);
+        findViewById(IdResources.text_more_apps).setOnClickListener(
+                v -> startActivity(new Intent(this, FeaturedActivity.class)));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.ads.AdRequests;
 import com.cylatra.application.debug.PaletteActivity;
+import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.application.gdpr.GDPRDetailActivity;
 import com.cylatra.render.LiveWallpaperService;
 import com.cylatra.res.IdResources;
@@ -60,6 +61,12 @@ public class HomeButtonsTest {
     public void howToNamesTheWallpaper() {
         click(IdResources.text_howto);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("\"Sweeping Hands\""));
+    }
+
+    @Test
+    public void moreAppsOpensTheFeaturedApps() {
+        click(IdResources.text_more_apps);
+        assertEquals(FeaturedActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

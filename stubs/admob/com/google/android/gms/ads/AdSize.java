@@ -4,6 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
+    /** The size that a layout names as "BANNER". */
+    public static final AdSize BANNER = new AdSize(320, 50);
+
     private final int height;
 
     /** Only the height matters here: the banner view always fills its width. */

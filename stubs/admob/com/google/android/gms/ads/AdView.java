@@ -1,8 +1,10 @@
-// Stand-in for the AdMob SDK (not served here): a banner view. A filled banner is a plain box with
-// the word "Ad"; tapping it reports a click.
+// Stand-in for the AdMob SDK (not served here): a banner view, whose ad unit and size a layout may
+// give as ads:adUnitId and ads:adSize. A filled banner is a plain box with the word "Ad"; tapping it
+// reports a click.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -20,6 +22,10 @@ public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AdsAttrs);
+        adUnitId = attributes.getString(R.styleable.AdsAttrs_adUnitId);
+        adSize = "BANNER".equals(attributes.getString(R.styleable.AdsAttrs_adSize)) ? AdSize.BANNER : null;
+        attributes.recycle();
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -34,8 +40,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** A banner inflated from a layout has no ad unit set here and is filled all the same. */
+    /** A banner whose ad unit or size is not set is refused, as the SDK does. */
     public void loadAd(AdRequest adRequest) {
+        if (adUnitId == null || adSize == null) {
+            throw new IllegalStateException("A banner needs its ad unit and size set before it loads");
+        }
         StandIn.post(() -> {
             AdListener listener = adListener;
             if (listener == null) {
@@ -56,9 +65,7 @@ public class AdView extends FrameLayout {
         box.setGravity(Gravity.CENTER);
         box.setTextColor(Color.WHITE);
         box.setBackgroundColor(Color.rgb(84, 110, 122));
-        if (adSize != null) {
-            box.setMinHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
-        }
+        box.setMinHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
         box.setOnClickListener(v -> {
             if (adListener != null) {
                 adListener.onAdClicked();
