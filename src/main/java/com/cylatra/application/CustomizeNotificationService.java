@@ -45,8 +45,7 @@ public class CustomizeNotificationService extends Service {
                 themeClass = (Class) themeClassObject;
             }
 
-            // When no activity class was stored, the service returns without calling stopSelf, so
-            // it keeps running.
+            // When no activity class was stored, the service stops without a notification.
             if (themeClass != null) {
 
                 Intent newIntent = new Intent(this, themeClass);
@@ -92,6 +91,7 @@ public class CustomizeNotificationService extends Service {
                 notificationManager.notify(0, notification);
                 AnalyticsEvents.logNotification24hShown();
             } else {
+                this.stopSelf();
                 return super.onStartCommand(intent, flags, startId);
             }
 

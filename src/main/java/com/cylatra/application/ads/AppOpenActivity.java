@@ -42,7 +42,7 @@ public class AppOpenActivity extends BaseActivity {
 	private boolean appOpenReady = false;
 	/**
 	 * Set when the app open ad fails to load or to show; once set, scheduleOverlayDismiss never
-	 * shows the ad.
+	 * shows the ad and onAppOpenFailedCheck closes the overlay.
 	 */
 	boolean adFailed = false;
 	/**
@@ -61,14 +61,15 @@ public class AppOpenActivity extends BaseActivity {
 	}
 
 	/**
-	 * If an ad is already cached, go straight to showing it; otherwise register callbacks and
-	 * load, and the load callback continues the flow.
+	 * Registers this activity's callbacks; if an ad is already cached, goes straight to showing
+	 * it, otherwise the load callback continues the flow.
 	 */
 	private void tryShowAppOpen() {
 		if (finished) return;
 		AppOpenAdManager inst = AppOpenAdManager.instance;
 		if (inst.isAdLoaded()) {
 			Log.d("TAG", "appopen update overlay call interstitial open");
+			inst.setListenersAndLoad(this::onAppOpenLoaded, this::onAppOpenLoadFailed, this::onAppOpenFinished);
 			setOverlayVisibility(View.VISIBLE);
 			appOpenReady = true;
 			scheduleOverlayDismiss();
@@ -81,14 +82,13 @@ public class AppOpenActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only acts when the ad was ready and then failed to show; in that state
-	 * scheduleOverlayDismiss returns at once because adFailed is set.
+	 * When the ad failed to load or to show, closes the overlay at once.
 	 */
 	private void onAppOpenFailedCheck() {
-		if (adFailed && appOpenReady) {
+		if (adFailed) {
 			Log.d("TAG", "appopen update overlay both failed");
 			setOverlayVisibility(View.GONE);
-			scheduleOverlayDismiss();
+			dismissOverlay();
 		}
 	}
 
@@ -191,8 +191,11 @@ public class AppOpenActivity extends BaseActivity {
 
 		InterstitialAdManager.SAVE.release();
 		InterstitialAdManager.APPLY_WALLPAPER.release();
+		executor.shutdown();
 
+		dismissOverlay();
 		overlay = null;
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 
 		super.onDestroy();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.AppFonts;
@@ -82,8 +83,15 @@ public class FeaturedActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 // Parse response
-                List<PromoItem> data = new Gson().fromJson(response,
+                List<PromoItem> data;
+                try {
+                    data = new Gson().fromJson(response,
                         new TypeToken<List<PromoItem>>(){}.getType());
+                } catch (JsonParseException e) {
+                    // A body that is not a list takes the failure path.
+                    onFailure();
+                    return;
+                }
 
                 featuredList.setAdapter(new FeaturedAdapter(FeaturedActivity.this, data));
             }

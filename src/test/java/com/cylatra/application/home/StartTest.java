@@ -15,12 +15,14 @@ import com.cylatra.Await;
 import com.cylatra.PromoServerRule;
 import com.cylatra.application.AppFonts;
 import com.cylatra.application.AppSettings;
+import com.cylatra.application.ads.appopen.AppOpenAdManager;
 import com.cylatra.res.*;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -28,6 +30,7 @@ import java.util.stream.Collectors;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,30 @@ public class StartTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertFalse(splash.isShowing());
         assertTrue(notified[0]);
+    }
+
+    @Test
+    public void splashClosesAtOnceWhenTheAppOpenAdFailsToShow() {
+        ValueAnimator.setDurationScale(0); // else idling runs the clock through the 15 s zoom
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create();
+        SplashDialog splash = (SplashDialog) ShadowDialog.getShownDialogs().get(0);
+        home.get().finish(); // the user leaves before the ad shows
+        ShadowLooper.idleMainLooper();
+        assertTrue(logged("appopen ad onadfailedtoshow 3"));
+        assertFalse(splash.isShowing());
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowIsDroppedAndAnotherLoaded() {
+        AppOpenAdManager ads = AppOpenAdManager.instance;
+        ShadowLooper.idleMainLooper();
+        List<String> got = new ArrayList<>();
+        ads.setListenersAndLoad(t -> got.add("loaded"), t -> got.add("failed"), t -> got.add("dismissed"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        ads.showAd(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("failed", "loaded"), got);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.cylatra.application.AppContext;
+import com.cylatra.application.ads.AdRequests;
 import com.cylatra.application.ads.interstitial.InterstitialAdManager;
 import com.cylatra.res.StringIds;
 
@@ -36,7 +37,7 @@ public class AppOpenAdManager {
     }
 
     private AdRequest buildAdRequest() {
-        return new AdRequest.Builder().build();
+        return AdRequests.createAdRequest().build();
     }
 
     /**
@@ -130,6 +131,9 @@ public class AppOpenAdManager {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Failed to show.
                         Log.d("TAG", "appopen ad onadfailedtoshow " + adError.getCode() + "   ----   " + adError.getMessage() + "   ----   " + adError.getDomain());
+                        // The ad can't be shown again, so it is dropped and a new one requested.
+                        appOpenAd = null;
+                        loadAd();
 
                         // Sends a show failure to the same listener as a load failure, so callers
                         // cannot tell the two apart.

@@ -149,6 +149,11 @@ public class InterstitialAdManager {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         Log.d("TAG", "The ad failed to show.");
+                                        interstitialAd = null;
+
+                                        if (dismissedListener != null) {
+                                            dismissedListener.onResult(AdTarget.ADMOB);
+                                        }
                                     }
 
                                     @Override

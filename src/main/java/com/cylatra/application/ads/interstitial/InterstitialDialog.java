@@ -91,9 +91,13 @@ public class InterstitialDialog extends Dialog {
     }
 
     /**
-     * Notifies the listener before dismissing, so it runs even if the dismiss throws.
+     * Notifies the listener before dismissing, so it runs even if the dismiss throws; a dialog
+     * already closed, by back or an earlier tap, is left as it is.
      */
     private void closeWithCallback() {
+        if (!isShowing()) {
+            return;
+        }
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }

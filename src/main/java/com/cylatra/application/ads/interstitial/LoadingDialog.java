@@ -47,8 +47,8 @@ public class LoadingDialog extends Dialog {
 	public void show() {
 		super.show();
 
-		// Closes itself three seconds after each show; a dismiss made earlier leaves the callback
-		// with nothing to do.
+		// Closes itself three seconds after each show; the timer of an earlier show is dropped.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(this::dismissIfShowing, 3000);
 	}
 }

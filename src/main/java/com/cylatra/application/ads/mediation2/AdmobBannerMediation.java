@@ -55,6 +55,9 @@ final class AdmobBannerMediation extends AdChainNode {
     }
 
     private void loadAdmobBanner(final WeakReference<Activity> activity, final AdCallback callback) {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(activity.get());
         adView.setAdUnitId(AppContext.get().getString(StringIds.native_banner_ad_unit_id));
         // Removes any earlier AdView so the container holds only the banner being loaded.

@@ -42,10 +42,10 @@ final class CrossPromoCustomMediation extends AdChainNode {
         // Throws when the activity has already been collected; the log lines above do not return.
         View adHolder = activity.get().findViewById(IdResources.layout_ad);
         Log.d("TAG", "Native ad display Cross customize find relayive");
-        // A missing layout ends quietly without calling onComplete, and the chain does not move
-        // on.
+        // A missing layout passes on to the next node.
         if (adHolder == null) {
             Log.d("TAG", "Native ad display Cross customize relative is null");
+            loadNext(activity, callback);
             return;
         }
         Log.d("TAG", "Native ad display Cross customize setting up required stuff");
@@ -92,6 +92,7 @@ final class CrossPromoCustomMediation extends AdChainNode {
             activity.get().runOnUiThread(() -> customizeUi(activity, promo, callback));
         } catch (Exception e) {
             e.printStackTrace();
+            loadNext(activity, callback);
         }
     }
 

@@ -29,17 +29,17 @@ final class CrossPromoSpecialMediation extends AdChainNode {
     protected void display(WeakReference<Activity> activity, AdCallback callback) {
         try {
             Log.d("TAG", "recycler ad display Cross promo special");
-            // Throws when the activity is gone; the catch below only logs it and onComplete is
-            // never called.
+            // Throws when the activity is gone; the catch below logs it and passes on to the next
+            // node.
             activity
                 .get()
                 .runOnUiThread(
                     () -> {
                         RelativeLayout adHolder =
                             activity.get().findViewById(IdResources.layout_ad);
-                        // Without the holder layout the node ends silently and the callback is not
-                        // invoked.
+                        // Without the holder layout the node passes on to the next one.
                         if (adHolder == null) {
+                            loadNext(activity, callback);
                             return;
                         }
                         Log.d("TAG", "recycler ad display Cross promo special");
@@ -91,6 +91,7 @@ final class CrossPromoSpecialMediation extends AdChainNode {
                 );
         } catch (Exception e) {
             e.printStackTrace();
+            loadNext(activity, callback);
         }
     }
 

@@ -58,6 +58,20 @@ public class InterstitialAdManagerTest {
     }
 
     @Test
+    public void interstitialThatFailsToShowIsDroppedAndReportsDismissed() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        request(InterstitialAdManager.SAVE, controller.get());
+        InterstitialAdManager.SAVE.show(controller.get());
+        controller.get().finish(); // the user leaves before the ad shows
+        idle();
+        assertEquals(List.of("loaded ADMOB", "dismissed ADMOB"), got);
+
+        ShadowLog.clear();
+        request(InterstitialAdManager.SAVE, Robolectric.buildActivity(BaseActivity.class).setup().get());
+        assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.equals("interstitial ad admob on ad loaded")));
+    }
+
+    @Test
     public void afterHomeIsDestroyedShowFallsBackToTheCrossPromoDialog() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         request(InterstitialAdManager.APPLY_WALLPAPER, home.get());

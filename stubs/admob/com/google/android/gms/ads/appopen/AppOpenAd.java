@@ -22,7 +22,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        StandIn.show(fullScreenContentCallback);
+        StandIn.show(activity, fullScreenContentCallback);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

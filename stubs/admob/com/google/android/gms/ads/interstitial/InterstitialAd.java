@@ -21,6 +21,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        StandIn.show(fullScreenContentCallback);
+        StandIn.show(activity, fullScreenContentCallback);
     }
 }

@@ -38,9 +38,9 @@ final class CrossPromoNode extends AdChainNode {
         RelativeLayout unitMain =
                 (RelativeLayout) activityWeakReference.get().findViewById(IdResources.ad_unit_main);
 
-        // No unit layout means nothing is shown and the callback never fires; the chain does not
-        // move on.
+        // No unit layout means nothing is shown and the chain moves on to the next node.
         if (unitMain == null) {
+            loadNext(activityWeakReference, onAdCompleted);
             return;
         }
 
@@ -127,6 +127,7 @@ final class CrossPromoNode extends AdChainNode {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadNext(activityWeakReference, onAdCompleted);
         }
 
     }

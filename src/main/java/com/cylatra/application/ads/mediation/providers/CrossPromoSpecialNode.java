@@ -37,8 +37,9 @@ final class CrossPromoSpecialNode extends AdChainNode {
 
                 RelativeLayout unitMain =
                         (RelativeLayout) activityWeakReference.get().findViewById(IdResources.ad_unit_main);
-                // A missing unit layout skips display, and the callback never fires.
+                // A missing unit layout skips display and passes on to the next node.
                 if (unitMain == null) {
+                    loadNext(activityWeakReference, onAdCompleted);
                     return;
                 }
 
@@ -75,6 +76,7 @@ final class CrossPromoSpecialNode extends AdChainNode {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            loadNext(activityWeakReference, onAdCompleted);
         }
     }
 
