@@ -37,10 +37,13 @@ public final class StandIn {
 
     public static void show(Activity activity, FullScreenContentCallback callback) {
         post(() -> {
-            if (callback != null && activity.isFinishing()) {
+            if (callback == null) {
+                return;
+            }
+            if (activity.isFinishing()) {
                 callback.onAdFailedToShowFullScreenContent(new AdError(ERROR_CODE_APP_NOT_FOREGROUND,
                         "The app is not in the foreground", "com.google.android.gms.ads"));
-            } else if (callback != null) {
+            } else {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdDismissedFullScreenContent();
             }
