@@ -21,7 +21,7 @@ class PaletteViewHolder extends RecyclerView.ViewHolder {
         // The ids must exist in the palette item layout, or the fields stay null and binding
         // fails.
         backgroundView = iv.findViewById(IdResources.view_background);
-        infoText = (TextView) iv.findViewById(IdResources.text_info);
-        colorCodeText = (TextView) iv.findViewById(IdResources.text_colorcode);
+        infoText = iv.findViewById(IdResources.text_info);
+        colorCodeText = iv.findViewById(IdResources.text_colorcode);
     }
 }

@@ -38,10 +38,10 @@ public class FeaturedViewHolder extends RecyclerView.ViewHolder {
 
     public FeaturedViewHolder(View iv) {
         super(iv);
-        image = (ImageView) iv.findViewById(IdResources.image_featured);
+        image = iv.findViewById(IdResources.image_featured);
 
-        title = (TextView) iv.findViewById(IdResources.featured_title);
-        downloadButton = (ImageView) iv.findViewById(IdResources.button_download);
+        title = iv.findViewById(IdResources.featured_title);
+        downloadButton = iv.findViewById(IdResources.button_download);
         title.setTypeface(AppFonts.itemTypeface());
 
         image.setBackground(null);

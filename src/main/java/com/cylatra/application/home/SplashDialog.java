@@ -82,9 +82,9 @@ public class SplashDialog extends Dialog {
 
         setContentView(LayoutIds.dialog_splash);
 
-        appTitleView = (TextView) findViewById(IdResources.app_title);
-        iconView = ((ImageView) findViewById(IdResources.image_icon));
-        iconBackgroundView = ((ImageView) findViewById(IdResources.image_icon_background));
+        appTitleView = findViewById(IdResources.app_title);
+        iconView = findViewById(IdResources.image_icon);
+        iconBackgroundView = findViewById(IdResources.image_icon_background);
 
         int color = AppContext.get().getResources().getColor(ColorResources.icon_background);
         PorterDuffColorFilter paletteFilterToApply = new PorterDuffColorFilter(

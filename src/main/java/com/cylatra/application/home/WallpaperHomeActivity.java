@@ -194,14 +194,14 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
      * end dereferences backgroundView.
      */
     protected void bindViews() {
-        liveWallpaperButton = ((Button) findViewById(IdResources.button_live_wallpaper));
-        applyImageButton = ((Button) findViewById(IdResources.button_apply_image));
-        paletteButton = (Button) findViewById(IdResources.button_palette);
-        howToText = ((TextView) findViewById(IdResources.text_howto));
-        rateText = ((TextView) findViewById(IdResources.text_rate));
-        rateLeftIcon = (ImageView) findViewById(IdResources.rate_left);
-        rateRightIcon = (ImageView) findViewById(IdResources.rate_right);;
-        privacyText = (TextView) findViewById(IdResources.text_privacy);
+        liveWallpaperButton = findViewById(IdResources.button_live_wallpaper);
+        applyImageButton = findViewById(IdResources.button_apply_image);
+        paletteButton = findViewById(IdResources.button_palette);
+        howToText = findViewById(IdResources.text_howto);
+        rateText = findViewById(IdResources.text_rate);
+        rateLeftIcon = findViewById(IdResources.rate_left);
+        rateRightIcon = findViewById(IdResources.rate_right);
+        privacyText = findViewById(IdResources.text_privacy);
         applyImageButton.setTypeface(AppFonts.textFont());
         liveWallpaperButton.setTypeface(AppFonts.textFont());
         paletteButton.setTypeface(AppFonts.textFont());
@@ -264,7 +264,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         // A new day since install resets the daily counter
         AdCounter<Integer> daysSinceInstallStore = AppSettings.daysSinceInstall;
         // The daily counter resets only when the day index changes, not at every launch.
-        if (daysSinceInstall != (int) daysSinceInstallStore.get()) {
+        if (daysSinceInstall != daysSinceInstallStore.get()) {
             daysSinceInstallStore.set(daysSinceInstall);
             AppSettings.dailyCount.set(0);
         }
@@ -300,9 +300,9 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         // dereferences the field.
         overlayView = findViewById(IdResources.view_background_overlay);
 
-        appTitleView = (TextView) findViewById(IdResources.app_title);
-        ImageView iconView = ((ImageView) findViewById(IdResources.image_icon));
-        iconBackgroundView = ((ImageView) findViewById(IdResources.image_icon_background));
+        appTitleView = findViewById(IdResources.app_title);
+        ImageView iconView = findViewById(IdResources.image_icon);
+        iconBackgroundView = findViewById(IdResources.image_icon_background);
 
         int color = AppContext.get().getResources().getColor(ColorResources.icon_background);
 

@@ -34,13 +34,13 @@ public class SweepMotion extends BaseMotion {
             }
         }
 
-        hand.timer -= hand.timeScale * 1;
+        hand.timer -= hand.timeScale;
         if (hand.timer <= 0) {
             respawn(hand, hand.spawn);
 
             // Each new delay is the base delay plus up to 10% jitter. For example, a delay of 200
             // gives 200 to about 220.
-            hand.timer = sweepDelay + RandomUtil.randomInt((int)((double) sweepDelay * 0.1));
+            hand.timer = sweepDelay + RandomUtil.randomInt((int) (sweepDelay * 0.1));
 
             hand.clockwise = RandomUtil.randomBoolean();
 

@@ -44,13 +44,13 @@ public class InterstitialDialog extends Dialog {
         int linksLength = this.context.getResources().getStringArray(ArrayResourceIds.LINKS).length;
         int index = RandomUtil.randomInt(linksLength);
 
-        titleView = (TextView) findViewById(IdResources.text_title);
-        ctaButton = (Button) findViewById(IdResources.button_cta);
-        previewImage = (ImageView) findViewById(IdResources.image_preview);
-        buttonPreview = (ImageView) findViewById(IdResources.button_preview);
-        iconImage = (ImageView) findViewById(IdResources.image_icon);
+        titleView = findViewById(IdResources.text_title);
+        ctaButton = findViewById(IdResources.button_cta);
+        previewImage = findViewById(IdResources.image_preview);
+        buttonPreview = findViewById(IdResources.button_preview);
+        iconImage = findViewById(IdResources.image_icon);
 
-        TextView sponsoredText = (TextView) findViewById(IdResources.text_sponsored);
+        TextView sponsoredText = findViewById(IdResources.text_sponsored);
         sponsoredText.setText("AD");
 
         String titleText = this.context.getResources().getStringArray(ArrayResourceIds.TITLES)[index];

@@ -21,7 +21,7 @@ public class LoadingDialog extends Dialog {
 
 		setContentView(LayoutIds.LOADING);
 
-		progressBar = (ProgressBar) findViewById(IdResources.progress);
+		progressBar = findViewById(IdResources.progress);
 
 		try {
 			// Not cancelable, so only the timed dismiss in show closes it.

@@ -1,7 +1,6 @@
 package com.cylatra.application.ads.mediation2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +71,7 @@ final class CrossPromoCustomMediation extends AdChainNode {
         PromoItem promoItem = new PromoItem(title, link, icon);
         imageView.setImageResource(i);
         textView.setText(promoItem.title);
-        button.setOnClickListener(new LinkClickListener(promoItem.link, (Context) activity.get(), false, AnalyticsEvents.Placement.NATIVE));
+        button.setOnClickListener(new LinkClickListener(promoItem.link, activity.get(), false, AnalyticsEvents.Placement.NATIVE));
         button.setText("Install");
         if (callback != null) {
             callback.onComplete();

@@ -36,7 +36,7 @@ final class CrossPromoNode extends AdChainNode {
         displayOnce();
 
         RelativeLayout unitMain =
-                (RelativeLayout) activityWeakReference.get().findViewById(IdResources.ad_unit_main);
+                activityWeakReference.get().findViewById(IdResources.ad_unit_main);
 
         // No unit layout means nothing is shown and the chain moves on to the next node.
         if (unitMain == null) {

@@ -36,7 +36,7 @@ final class CrossPromoSpecialNode extends AdChainNode {
             activityWeakReference.get().runOnUiThread(() -> {
 
                 RelativeLayout unitMain =
-                        (RelativeLayout) activityWeakReference.get().findViewById(IdResources.ad_unit_main);
+                        activityWeakReference.get().findViewById(IdResources.ad_unit_main);
                 // A missing unit layout skips display and passes on to the next node.
                 if (unitMain == null) {
                     loadNext(activityWeakReference, onAdCompleted);
