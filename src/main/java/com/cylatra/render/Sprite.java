@@ -1,11 +1,9 @@
 package com.cylatra.render;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.util.DisplayMetrics;
 
 import com.cylatra.application.BitmapAssets;
 import com.cylatra.render.motion.MotionController;
@@ -46,10 +44,6 @@ public class Sprite {
     public int frameIndex;
 
     public Sprite(Grid grid) {
-
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-
-        RectF bounds = new RectF();
         motion = MotionController.shared;
 
         this.grid = grid;

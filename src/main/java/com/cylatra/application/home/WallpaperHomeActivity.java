@@ -301,7 +301,6 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         overlayView = findViewById(IdResources.view_background_overlay);
 
         appTitleView = findViewById(IdResources.app_title);
-        ImageView iconView = findViewById(IdResources.image_icon);
         iconBackgroundView = findViewById(IdResources.image_icon_background);
 
         int color = AppContext.get().getResources().getColor(ColorResources.icon_background);

@@ -52,10 +52,9 @@ public class AdChainNode {
                     loadNext(activityWeakReference, callback);
                 } else {
                     Log.d("TAG","native ad debugging " + name + "  --  run display" );
-                    Activity act = activityWeakReference.get();
                     // display() is always invoked on the UI thread, so subclasses may touch views
                     // directly.
-                    act.runOnUiThread(() -> displayOnUi(activityWeakReference, callback));
+                    activityWeakReference.get().runOnUiThread(() -> displayOnUi(activityWeakReference, callback));
                 }
 
             } catch (Exception e) {

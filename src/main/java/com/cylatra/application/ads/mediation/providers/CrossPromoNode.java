@@ -120,10 +120,9 @@ final class CrossPromoNode extends AdChainNode {
                                     .getStringArray(ArrayResourceIds.cross_promo_links)
                                     .length);
 
-            Activity act = activityWeakReference.get();
             // display already runs on the UI thread, so this posts the work once more instead of
             // running it inline.
-            act.runOnUiThread(() -> showCrossPromo(activityWeakReference, valueToRandom, onAdCompleted));
+            activityWeakReference.get().runOnUiThread(() -> showCrossPromo(activityWeakReference, valueToRandom, onAdCompleted));
 
         } catch (Exception e) {
             e.printStackTrace();
