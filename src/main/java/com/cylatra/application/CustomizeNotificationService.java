@@ -67,7 +67,7 @@ public class CustomizeNotificationService extends Service {
                                 PendingIntent.FLAG_UPDATE_CURRENT))
                         .setContentTitle(getApplicationContext().getResources().getString(StringIds.notificationTitle))
                         .setContentText(message)
-                        .setDefaults(0xffffffff)
+                        .setDefaults(Notification.DEFAULT_ALL)
                         .setSmallIcon(DrawableResources.notificationIcon)
                         .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), DrawableResources.largeIcon))
                         .setTicker(this.getResources().getString(StringIds.notificationTicker))

@@ -146,13 +146,13 @@ public class Settings {
                     cursor.close();
                     return "";
                 }
-                String ringtoneName = cursor.getString(0);
-                String ringtonePBath = cursor.getString(2);
+                String ringtoneId = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+                String ringtoneUri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
 
                 cursor.close();
-                // The path is built as column 2 + "/" + column 0. This cursor is not closed if an
-                // exception is thrown before this point.
-                return  ringtonePBath + "/" + ringtoneName;
+                // The path is built as the uri column + "/" + the id column. This cursor is not closed
+                // if an exception is thrown before this point.
+                return  ringtoneUri + "/" + ringtoneId;
             }
 
         } catch (Exception e) {

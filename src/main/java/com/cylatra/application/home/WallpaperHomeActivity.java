@@ -259,7 +259,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
                 TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis())
         );
 
-        int daysSinceInstall = (int)((currentDay - installDay) / 1000 / 60 / 60 / 24);
+        int daysSinceInstall = (int)((currentDay - installDay) / AlarmManager.INTERVAL_DAY);
 
         // A new day since install resets the daily counter
         AdCounter<Integer> daysSinceInstallStore = AppSettings.daysSinceInstall;
@@ -412,7 +412,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
             alarmManager.set(AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + 24 * 60 * 60 * 1000,
+                    System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
                     pendingIntent);
         }
         AppSettings.notificationScheduled.set(true);

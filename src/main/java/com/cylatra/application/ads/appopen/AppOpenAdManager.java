@@ -77,7 +77,7 @@ public class AppOpenAdManager {
                 AppContext.get(),
                 AppContext.get().getResources().getString(StringIds.APP_OPEN_AD_UNIT),
                 request,
-                1, // portrait orientation
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 this.loadCallback);
     }
 
