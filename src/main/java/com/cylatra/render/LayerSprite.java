@@ -10,6 +10,6 @@ public class LayerSprite extends Sprite {
     }
 
     public void setLayer(int layer) {
-        cellSize = layer;
+        cellIndex = layer;
     }
 }

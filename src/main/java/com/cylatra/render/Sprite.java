@@ -17,17 +17,17 @@ public class Sprite {
     public float rotation;
 
     public static class Grid {
+        public int cellWidth;
+        public int cellHeight;
         public int columns;
-        public int rows;
-        public int spacing;
 
         /**
-         * The delay argument is ignored, and offset is stored as spacing.
+         * The frames argument is ignored.
          */
-        public Grid(int columns, int rows, int offset, int delay) {
+        public Grid(int cellWidth, int cellHeight, int columns, int frames) {
+            this.cellWidth = cellWidth;
+            this.cellHeight = cellHeight;
             this.columns = columns;
-            this.rows = rows;
-            this.spacing = offset;
         }
     }
 
@@ -37,7 +37,7 @@ public class Sprite {
     public int row = 0;
     public float scale = 1.0f;
 
-    public float cellSize;
+    public float cellIndex;
 
     MotionController motion;
 
@@ -50,9 +50,8 @@ public class Sprite {
         // Every sprite registers itself with the single shared controller.
         this.motion.attach(this);
 
-        // A random cell is picked below spacing and used as the horizontal cell index when
-        // drawing.
-        cellSize = RandomUtil.randomInt(grid.spacing);
+        // A random column is picked and used as the horizontal cell index when drawing.
+        cellIndex = RandomUtil.randomInt(grid.columns);
     }
 
     public void layout(RectF bounds) {
@@ -70,10 +69,10 @@ public class Sprite {
         Bitmap bitmap = getBitmap();
         // A missing or recycled bitmap skips the frame silently.
         if (bitmap == null || bitmap.isRecycled()) return;
-        // Source cell: horizontal index from cellSize, vertical index from frameIndex
+        // Source cell: horizontal index from cellIndex, vertical index from frameIndex
         canvas.drawBitmap(
                 bitmap,
-                new Rect((int) cellSize * grid.columns, frameIndex * grid.rows, ((int) cellSize + 1) * grid.columns, (frameIndex + 1) * grid.rows),
+                new Rect((int) cellIndex * grid.cellWidth, frameIndex * grid.cellHeight, ((int) cellIndex + 1) * grid.cellWidth, (frameIndex + 1) * grid.cellHeight),
                 motion.getBounds(this),
                 RandomUtil.getPaint());
     }
