@@ -37,8 +37,8 @@ final class AdmobBannerMediation extends AdChainNode {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        // Despite its name this holds the screen density, used to turn pixels into dp.
-        float widthPixels = outMetrics.density;
+        // The screen density, used to turn pixels into dp.
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // Before the container is laid out its width is 0, so the full screen width is used
         // instead.
@@ -46,7 +46,7 @@ final class AdmobBannerMediation extends AdChainNode {
             adWidthPixels = outMetrics.widthPixels;
         }
         // For example 1080 px at density 2.75 gives a 392 dp wide banner.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 

@@ -31,17 +31,17 @@ public class NativeMediationChain extends AdChainManager{
     private final AdChainNode crossPromoSpecialChain;
     private final AdChainNode crossPromoChain;
     AdChainNode currentChain;
-    private final int type;
+    private final int labelResId;
 
-    private NativeMediationChain(int type) {
+    private NativeMediationChain(int labelResId) {
         crossPromoChain = new CrossPromoCustomMediation(StringIds.cross_promo_placement);
         crossPromoChain.setName("CROSS_PROMO");
         crossPromoSpecialChain = new CrossPromoSpecialMediation(StringIds.cross_promo_placement);
         crossPromoSpecialChain.setName("CROSS_PROMO_SPECIAL");
         // A single thread, so overlapping show calls fetch the promo config one after another.
         executor = Executors.newSingleThreadExecutor();
-        this.type = type;
-        admobChain = new AdmobBannerMediation(type);
+        this.labelResId = labelResId;
+        admobChain = new AdmobBannerMediation(labelResId);
         admobChain.setName("ADMOB_BANNER");
         buildChain();
     }

@@ -31,16 +31,16 @@ public class CrossPromoChain extends AdChainManager {
     private final AdChainNode admobNode;
     private final AdChainNode crossPromoNode;
     private final AdChainNode crossPromoSpecialNode;
-    private final int adSize;
+    private final int labelResId;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
-    private CrossPromoChain(int adSize) {
+    private CrossPromoChain(int labelResId) {
         this.crossPromoNode = new CrossPromoNode(StringIds.cross_promo_id).setName("CROSS_PROMO");
         this.crossPromoSpecialNode = new CrossPromoSpecialNode(StringIds.cross_promo_id).setName("CROSS_PROMO_SPECIAL");
 
-        this.adSize = adSize;
-        admobNode = new AdmobBannerNode(adSize).setName("ADMOB_BANNER");
+        this.labelResId = labelResId;
+        admobNode = new AdmobBannerNode(labelResId).setName("ADMOB_BANNER");
 
         linkChain();
 
@@ -106,11 +106,11 @@ public class CrossPromoChain extends AdChainManager {
      * chain.
      */
     protected AdChainNode findNode(int labelResId) {
-        String appName = AppContext.get().getString(labelResId);
-        if (appName == null) return null;
-        if (appName.equals(AppContext.get().getString(StringIds.mediation_admob_banner))) {
+        String nodeName = AppContext.get().getString(labelResId);
+        if (nodeName == null) return null;
+        if (nodeName.equals(AppContext.get().getString(StringIds.mediation_admob_banner))) {
             return admobNode;
-        } else if (appName.equals(AppContext.get().getString(StringIds.mediation_cross_promo))) {
+        } else if (nodeName.equals(AppContext.get().getString(StringIds.mediation_cross_promo))) {
             return crossPromoNode;
         }
         return null;
