@@ -40,35 +40,35 @@ public class PaletteActivity extends AppCompatActivity {
         final List<List<Palette.Swatch>> swatchLists = new ArrayList<>();
         for (Bitmap bitmap : bitmaps) {
             Palette palette = Palette.from(bitmap).generate();
-            List<Palette.Swatch> sonSwatches = palette.getSwatches();
+            List<Palette.Swatch> generatedSwatches = palette.getSwatches();
 
-            List<Palette.Swatch> parentSwatches = new ArrayList<>();
+            List<Palette.Swatch> swatches = new ArrayList<>();
             // Copies the generated swatches so the fixed entries can be appended without altering
             // the palette's own list.
-            parentSwatches.addAll(sonSwatches);
+            swatches.addAll(generatedSwatches);
 
             // The seven fixed entries are always the last seven of each list; the caption code
             // counts back from the end, so their order must stay as is. Any of them may be null.
-            parentSwatches.add(palette.getDominantSwatch());
-            parentSwatches.add(palette.getMutedSwatch());
-            parentSwatches.add(palette.getLightMutedSwatch());
-            parentSwatches.add(palette.getDarkMutedSwatch());
-            parentSwatches.add(palette.getVibrantSwatch());
-            parentSwatches.add(palette.getLightVibrantSwatch());
-            parentSwatches.add(palette.getDarkVibrantSwatch());
+            swatches.add(palette.getDominantSwatch());
+            swatches.add(palette.getMutedSwatch());
+            swatches.add(palette.getLightMutedSwatch());
+            swatches.add(palette.getDarkMutedSwatch());
+            swatches.add(palette.getVibrantSwatch());
+            swatches.add(palette.getLightVibrantSwatch());
+            swatches.add(palette.getDarkVibrantSwatch());
 
-            swatchLists.add(parentSwatches);
+            swatchLists.add(swatches);
         }
 
         // Each swatch takes 3 rows in the adapter: background color, body text color and title text color
         final int adapterItemsPerSwatch = 3;
 
         // Total swatches across all images; the adapter shows three rows per swatch.
-        int count2 = 0;
+        int swatchCount = 0;
         for (List<Palette.Swatch> swatchList : swatchLists) {
-            count2 += swatchList.size();
+            swatchCount += swatchList.size();
         }
-        final int finalCount2 = count2;
+        final int finalSwatchCount = swatchCount;
 
         final RecyclerView recyclerView = findViewById(IdResources.recycler_palette);
         recyclerView.setHasFixedSize(true);
@@ -82,20 +82,19 @@ public class PaletteActivity extends AppCompatActivity {
                 position = holder.getAdapterPosition();
 
                 // Example: position 7 gives swatch 2 and row 1, since 7 / 3 = 2 and 7 % 3 = 1.
-                int previewPosition = position / adapterItemsPerSwatch;
-                int adapterPosition = position % adapterItemsPerSwatch;
+                int swatchIndex = position / adapterItemsPerSwatch;
+                int row = position % adapterItemsPerSwatch;
 
-                int myIndex = previewPosition;
                 int imageIndex = 0;
                 // Walks the per-image lists to turn a flat swatch index into an image index and an
                 // index within that image; for lists of sizes 10 and 9, flat index 12 maps to
                 // image 1, index 2.
-                while (myIndex >= swatchLists.get(imageIndex).size()) {
-                    myIndex -= swatchLists.get(imageIndex).size();
+                while (swatchIndex >= swatchLists.get(imageIndex).size()) {
+                    swatchIndex -= swatchLists.get(imageIndex).size();
                     imageIndex++;
                 }
 
-                Palette.Swatch swatch = swatchLists.get(imageIndex).get(myIndex);
+                Palette.Swatch swatch = swatchLists.get(imageIndex).get(swatchIndex);
                 // Missing fixed swatches get a placeholder row instead of a crash.
                 if (swatch == null) {
                     holder.infoText.setText("SWATCH DOES NOT EXIST");
@@ -112,7 +111,7 @@ public class PaletteActivity extends AppCompatActivity {
                 int textColor;
                 String caption;
 
-                switch (adapterPosition) {
+                switch (row) {
                     case 1:
                         bkgColor = swatch.getBodyTextColor();
                         textColor = swatch.getRgb();
@@ -129,23 +128,23 @@ public class PaletteActivity extends AppCompatActivity {
                         caption = "background color";
                 }
 
-                caption += " #" + myIndex + " #bkg " + imageIndex;
+                caption += " #" + swatchIndex + " #bkg " + imageIndex;
                 // Labels follow the append order, counting back from the end of each list;
                 // generated swatches before them get no label.
-                boolean isLastSwatch = myIndex == swatchLists.get(imageIndex).size() - 1;
+                boolean isLastSwatch = swatchIndex == swatchLists.get(imageIndex).size() - 1;
                 if (isLastSwatch) {
                     caption = "dark vibrant " + caption;
-                } else if (myIndex == swatchLists.get(imageIndex).size() - 2) {
+                } else if (swatchIndex == swatchLists.get(imageIndex).size() - 2) {
                     caption = "light vibrant " + caption;
-                } else if (myIndex == swatchLists.get(imageIndex).size() - 3) {
+                } else if (swatchIndex == swatchLists.get(imageIndex).size() - 3) {
                     caption = "vibrant " + caption;
-                } else if (myIndex == swatchLists.get(imageIndex).size() - 4) {
+                } else if (swatchIndex == swatchLists.get(imageIndex).size() - 4) {
                     caption = "dark muted " + caption;
-                } else if (myIndex == swatchLists.get(imageIndex).size() - 5) {
+                } else if (swatchIndex == swatchLists.get(imageIndex).size() - 5) {
                     caption = "light muted " + caption;
-                } else if (myIndex == swatchLists.get(imageIndex).size() - 6) {
+                } else if (swatchIndex == swatchLists.get(imageIndex).size() - 6) {
                     caption = "muted " + caption;
-                } else if (myIndex == swatchLists.get(imageIndex).size() - 7) {
+                } else if (swatchIndex == swatchLists.get(imageIndex).size() - 7) {
                     caption = "dominant " + caption;
                 }
 
@@ -162,11 +161,11 @@ public class PaletteActivity extends AppCompatActivity {
 
             @Override
             public int getItemCount() {
-                return finalCount2 * adapterItemsPerSwatch;
+                return finalSwatchCount * adapterItemsPerSwatch;
             }
 
             @Override
-            public PaletteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public PaletteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 return new PaletteViewHolder(LayoutInflater.from(viewGroup.getContext())
                         .inflate(LayoutIds.paletteItem, viewGroup, false));
             }

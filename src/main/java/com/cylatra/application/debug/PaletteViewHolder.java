@@ -15,13 +15,13 @@ class PaletteViewHolder extends RecyclerView.ViewHolder {
     TextView infoText;
     TextView colorCodeText;
 
-    public PaletteViewHolder(View iv) {
-        super(iv);
+    public PaletteViewHolder(View itemView) {
+        super(itemView);
 
         // The ids must exist in the palette item layout, or the fields stay null and binding
         // fails.
-        backgroundView = iv.findViewById(IdResources.view_background);
-        infoText = iv.findViewById(IdResources.text_info);
-        colorCodeText = iv.findViewById(IdResources.text_colorcode);
+        backgroundView = itemView.findViewById(IdResources.view_background);
+        infoText = itemView.findViewById(IdResources.text_info);
+        colorCodeText = itemView.findViewById(IdResources.text_colorcode);
     }
 }

@@ -36,12 +36,12 @@ public class FeaturedViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView downloadButton;
 
-    public FeaturedViewHolder(View iv) {
-        super(iv);
-        image = iv.findViewById(IdResources.image_featured);
+    public FeaturedViewHolder(View itemView) {
+        super(itemView);
+        image = itemView.findViewById(IdResources.image_featured);
 
-        title = iv.findViewById(IdResources.featured_title);
-        downloadButton = iv.findViewById(IdResources.button_download);
+        title = itemView.findViewById(IdResources.featured_title);
+        downloadButton = itemView.findViewById(IdResources.button_download);
         title.setTypeface(AppFonts.itemTypeface());
 
         image.setBackground(null);
