@@ -39,16 +39,16 @@ public class CustomizeNotificationService extends Service {
         if (!AppSettings.skipNotification.get()) {
             // The stored setting is a Base64 string of a serialized Class; any decode failure
             // yields null and no notification is shown.
-            Object themeClassObject = deserialize(AppSettings.notificationActivity.get());
-            Class themeClass = null;
-            if (themeClassObject instanceof Class ) {
-                themeClass = (Class) themeClassObject;
+            Object activityClassObject = deserialize(AppSettings.notificationActivity.get());
+            Class activityClass = null;
+            if (activityClassObject instanceof Class ) {
+                activityClass = (Class) activityClassObject;
             }
 
             // When no activity class was stored, the service stops without a notification.
-            if (themeClass != null) {
+            if (activityClass != null) {
 
-                Intent newIntent = new Intent(this, themeClass);
+                Intent newIntent = new Intent(this, activityClass);
                 // Lets the opened activity tell that it was launched from this notification.
                 newIntent.putExtra("started_from_notification", true);
 
@@ -61,7 +61,7 @@ public class CustomizeNotificationService extends Service {
                 String message = localMessages[item];
 
                 // build notification
-                NotificationCompat.Builder n = new NotificationCompat.Builder(this, "my_channel_01")
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01")
                         .setAutoCancel(true)
                         .setContentIntent(PendingIntent.getActivity(this, 0, newIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT))
@@ -84,7 +84,7 @@ public class CustomizeNotificationService extends Service {
                     NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Enable notifications", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
-                Notification notification = n.build();
+                Notification notification = builder.build();
 
                 // A fixed id of 0 means each run replaces the previous notification instead of
                 // stacking.

@@ -87,10 +87,10 @@ public class SplashDialog extends Dialog {
         iconBackgroundView = findViewById(IdResources.image_icon_background);
 
         int color = AppContext.get().getResources().getColor(ColorResources.icon_background);
-        PorterDuffColorFilter paletteFilterToApply = new PorterDuffColorFilter(
+        PorterDuffColorFilter iconBackgroundFilter = new PorterDuffColorFilter(
                 color, PorterDuff.Mode.SRC_IN);
 
-        iconBackgroundView.setColorFilter(paletteFilterToApply);
+        iconBackgroundView.setColorFilter(iconBackgroundFilter);
 
         appTitleView.setTypeface(AppFonts.titleFont());
 

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class WallpaperHomeActivity extends AppOpenActivity {
 
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     private View layoutRoot;
     protected abstract void applyImage();
     protected abstract void setLiveWallpaper();
@@ -277,9 +277,9 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         }
         // This block runs once per install. A failure while logging the date is swallowed so that
         // it cannot block startup.
-        AdCounter<Boolean> sharedPreferenceStore = AppSettings.firstLaunch;
-        if (sharedPreferenceStore.get()) {
-            sharedPreferenceStore.set(false);
+        AdCounter<Boolean> firstLaunchStore = AppSettings.firstLaunch;
+        if (firstLaunchStore.get()) {
+            firstLaunchStore.set(false);
             AnalyticsEvents.logAppOpenedFirst();
             try {
                 logInstallDate();
@@ -294,7 +294,7 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
         layoutRoot.setVisibility(View.INVISIBLE);
         backgroundView = findViewById(IdResources.view_background);
 
-        handler2.postDelayed(() -> showLayoutRoot(), 2000);
+        handler.postDelayed(() -> showLayoutRoot(), 2000);
 
         // This is assigned here, before hideOverlay is wired to it, since the click listener
         // dereferences the field.
@@ -305,10 +305,10 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
 
         int color = AppContext.get().getResources().getColor(ColorResources.icon_background);
 
-        PorterDuffColorFilter paletteFilterToApply = new PorterDuffColorFilter(
+        PorterDuffColorFilter iconBackgroundFilter = new PorterDuffColorFilter(
                 color, PorterDuff.Mode.SRC_IN);
 
-        iconBackgroundView.setColorFilter(paletteFilterToApply);
+        iconBackgroundView.setColorFilter(iconBackgroundFilter);
 
         appTitleView.setTypeface(AppFonts.titleFont());
 

@@ -6,8 +6,8 @@ import com.cylatra.application.BitmapAssets;
 
 public class SignedBitmaps {
 
-    public Bitmap pickBitmap(float dFinal) {
+    public Bitmap pickBitmap(float value) {
         // Zero counts as positive, and so does -0f, since -0f >= 0f is true.
-        return dFinal >= 0f ? BitmapAssets.getPositiveBitmap() : BitmapAssets.getNegativeBitmap();
+        return value >= 0f ? BitmapAssets.getPositiveBitmap() : BitmapAssets.getNegativeBitmap();
     }
 }

@@ -67,9 +67,9 @@ final class CrossPromoCustomMediation extends AdChainNode {
             .getStringArray(ArrayResourceIds.cross_promo_links)[promo] + "&referrer=utm_source%3Dnative_app_local";
         String icon = AppContext.get().getResources().getStringArray(ArrayResourceIds.cross_promo_icons)[promo];
         // Returns 0 when no drawable has that name, which leaves the icon empty.
-        int i = AppContext.get().getResources().getIdentifier(icon, "drawable", AppContext.get().getPackageName());
+        int iconId = AppContext.get().getResources().getIdentifier(icon, "drawable", AppContext.get().getPackageName());
         PromoItem promoItem = new PromoItem(title, link, icon);
-        imageView.setImageResource(i);
+        imageView.setImageResource(iconId);
         textView.setText(promoItem.title);
         button.setOnClickListener(new LinkClickListener(promoItem.link, activity.get(), false, AnalyticsEvents.Placement.NATIVE));
         button.setText("Install");

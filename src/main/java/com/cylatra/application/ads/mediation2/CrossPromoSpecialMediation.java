@@ -62,7 +62,7 @@ final class CrossPromoSpecialMediation extends AdChainNode {
                         // Looked up by name at run time, so renaming the drawable leaves the image
                         // blank without an error.
                         String icon = "cross_promo_banner_small_petshop";
-                        int i =
+                        int imageId =
                             AppContext
                                 .get()
                                 .getResources()
@@ -72,7 +72,7 @@ final class CrossPromoSpecialMediation extends AdChainNode {
                                     AppContext.get().getPackageName()
                                 );
                         PromoItem promo = new PromoItem("Pet Shop Merge", link, icon);
-                        imageView.setImageResource(i);
+                        imageView.setImageResource(imageId);
 
                         // The whole image is the click target, since this layout has no button.
                         imageView.setOnClickListener(

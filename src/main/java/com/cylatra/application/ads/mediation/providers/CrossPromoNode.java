@@ -28,7 +28,7 @@ final class CrossPromoNode extends AdChainNode {
         super(labelResId);
     }
 
-    private void showCrossPromo(WeakReference<Activity> activityWeakReference, int valueToRandom,
+    private void showCrossPromo(WeakReference<Activity> activityWeakReference, int promoIndex,
                                 AdChainNode.AdCallback onAdCompleted) {
 
         // The impression is counted before the layout check, so it is logged even when the unit
@@ -62,13 +62,13 @@ final class CrossPromoNode extends AdChainNode {
         // set native ad
         String title = AppContext.get()
                 .getResources()
-                .getStringArray(ArrayResourceIds.cross_promo_titles)[valueToRandom];
+                .getStringArray(ArrayResourceIds.cross_promo_titles)[promoIndex];
         String link = AppContext.get()
                 .getResources()
-                .getStringArray(ArrayResourceIds.cross_promo_links)[valueToRandom];
+                .getStringArray(ArrayResourceIds.cross_promo_links)[promoIndex];
         String image = AppContext.get()
                 .getResources()
-                .getStringArray(ArrayResourceIds.cross_promo_images)[valueToRandom];
+                .getStringArray(ArrayResourceIds.cross_promo_images)[promoIndex];
         // The referrer is appended with "&", so each link must already carry a query string.
         String referrerSource = "&referrer=utm_source%3Dnative_app_local";
         String generateLink = link + referrerSource;
@@ -112,7 +112,7 @@ final class CrossPromoNode extends AdChainNode {
         try {
             Log.d("TAG", "Native ad display Cross");
             // Picks an index in the links array; an empty array leaves no valid index.
-            int valueToRandom =
+            int promoIndex =
                     RandomUtil.randomInt(
                             AppContext
                                     .get()
@@ -122,7 +122,7 @@ final class CrossPromoNode extends AdChainNode {
 
             // display already runs on the UI thread, so this posts the work once more instead of
             // running it inline.
-            activityWeakReference.get().runOnUiThread(() -> showCrossPromo(activityWeakReference, valueToRandom, onAdCompleted));
+            activityWeakReference.get().runOnUiThread(() -> showCrossPromo(activityWeakReference, promoIndex, onAdCompleted));
 
         } catch (Exception e) {
             e.printStackTrace();
