@@ -177,15 +177,15 @@ public abstract class WallpaperHomeActivity extends AppOpenActivity {
      * overlayView. A missing view is tolerated and only logged.
      */
     @Override
-    public void setOverlayVisibility(int view)
+    public void setOverlayVisibility(int visibility)
     {
-        super.setOverlayVisibility(view);
-        Log.d("TAG", "appopen update overlay state:::   " + (View.GONE == view) + "   -   " + (View.VISIBLE == view));
+        super.setOverlayVisibility(visibility);
+        Log.d("TAG", "appopen update overlay state:::   " + (View.GONE == visibility) + "   -   " + (View.VISIBLE == visibility));
         if(overlayView == null)
             overlayView = findViewById(IdResources.view_background_overlay);
         if(overlayView != null) {
             Log.d("TAG", "appopen overlay is not null");
-            overlayView.setVisibility(view);
+            overlayView.setVisibility(visibility);
         } else Log.d("TAG", "appopen overlay is NULLLLLLL");
     }
 
