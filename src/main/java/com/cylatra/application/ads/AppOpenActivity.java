@@ -67,17 +67,15 @@ public class AppOpenActivity extends BaseActivity {
 	private void tryShowAppOpen() {
 		if (finished) return;
 		AppOpenAdManager inst = AppOpenAdManager.instance;
+		inst.setListenersAndLoad(
+				this::onAppOpenLoaded,
+				this::onAppOpenLoadFailed,
+				this::onAppOpenFinished);
 		if (inst.isAdLoaded()) {
 			Log.d("TAG", "appopen update overlay call interstitial open");
-			inst.setListenersAndLoad(this::onAppOpenLoaded, this::onAppOpenLoadFailed, this::onAppOpenFinished);
 			setOverlayVisibility(View.VISIBLE);
 			appOpenReady = true;
 			scheduleOverlayDismiss();
-		} else {
-			inst.setListenersAndLoad(
-					this::onAppOpenLoaded,
-					this::onAppOpenLoadFailed,
-					this::onAppOpenFinished);
 		}
 	}
 
