@@ -150,8 +150,8 @@ public class Settings {
                 String ringtoneUri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
 
                 cursor.close();
-                // The path is built as the uri column + "/" + the id column. This cursor is not closed
-                // if an exception is thrown before this point.
+                // The path is built as the uri column + "/" + the id column. This cursor is not
+                // closed if an exception is thrown before this point.
                 return  ringtoneUri + "/" + ringtoneId;
             }
 
